@@ -1,0 +1,24 @@
+package com.jalnoren.plugins.interfaces;
+
+public interface IRecord {
+
+    boolean canRecord();
+
+    void startRecord(String cls, float score_diff, float duration, float score);
+
+    void stopRecord();
+
+    void playRecord(String path);
+
+    void stopPlayRecord();
+
+    float recordAveragePower();
+
+    void startMuteListen();
+
+    boolean isMuteListen();
+
+    void onlyMicVolumeListen();
+
+    void stopMuteListen();
+}
