@@ -15,6 +15,6 @@ public class LogUtil {
     }
 
     public static void e(Throwable throwable) {
-        Log.e(TAG, throwable.getMessage(), throwable);
+        Log.e(TAG, throwable.toString(), throwable);
     }
 }
