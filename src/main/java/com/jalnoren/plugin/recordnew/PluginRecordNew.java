@@ -86,10 +86,11 @@ public class PluginRecordNew extends BasePlugin implements IRecord {
             }
 
         } catch (IOException e) {
-            // Only IOException is caught here. In that case recording stays true until stopRecord
-            // runs.
+            // Only IOException is caught here. In that case stopRecord releases the recorder and
+            // clears the flag.
             LogUtil.t("startRecord error");
             e.printStackTrace();
+            stopRecord();
         }
     }
 
@@ -117,7 +118,7 @@ public class PluginRecordNew extends BasePlugin implements IRecord {
     @Override
     public void stopRecord() {
         // The flag is cleared first so it resets even when stop throws. MediaRecorder.stop throws
-        // if no audio was captured, and the catch then skips reset and release.
+        // if no audio was captured, and the catch then releases the recorder without reset.
         recording = false;
         try {
             if (recorder == null) {
@@ -129,6 +130,7 @@ public class PluginRecordNew extends BasePlugin implements IRecord {
             recorder = null;
         } catch (Exception e) {
             LogUtil.e(e);
+            recorder.release();
             recorder = null;
         }
     }

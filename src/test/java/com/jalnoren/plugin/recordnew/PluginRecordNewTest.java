@@ -20,11 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = NoAudioRecorder.class)
 public class PluginRecordNewTest {
 
     private final VerifyActivity screen = Robolectric.buildActivity(VerifyActivity.class).setup().get();
@@ -41,8 +44,10 @@ public class PluginRecordNewTest {
         shadowOf(App.get()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         screen.onRequestPermissionsResult(8451, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertFalse(record.canRecord());
+        // stopped before any audio came in: stop throws, and the recorder is released all the same
         record.stopRecord();
         assertTrue(record.canRecord());
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, NoAudioRecorder.last.getState());
     }
 
     @Test

@@ -91,6 +91,11 @@ public class RecordManager {
                 recording = true;
             } catch (Exception e) {
                 e.printStackTrace();//录音设备未录
+                // The recorder of the failed attempt is released, so none is left half set up.
+                if (recorder != null) {
+                    recorder.release();
+                    recorder = null;
+                }
                 // Toast must be shown on the UI thread. It also needs mContext, so init has to run
                 // first.
                 mContext.runOnUiThread(new Runnable() {
@@ -120,11 +125,17 @@ public class RecordManager {
             RecordState.micVolume = micVolume;
             RecordState.statusText = cacheDir + Out_Sound_Path;
             // The plain recorder is stopped and released before the processor starts, so the two
-            // never run at the same time.
+            // never run at the same time. stop throws if no audio was captured yet; the recorder is
+            // released all the same, and a later startRecording starts a new one.
             if (recorder != null) {
-                recorder.stop();
+                try {
+                    recorder.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 recorder.release();
                 recorder = null;
+                recording = false;
             }
             recordProcessor = AudioProcessor.getInstance(false);
             recordProcessor.setSource(RecordState.statusText);
@@ -166,6 +177,8 @@ public class RecordManager {
             System.out.println("================");
             // An argument of "1.mp3" gives cacheDir + "output1.mp3".
             String mp3Name = cacheDir + "output" + o;
+            // Any earlier player is released first.
+            stopPlaying();
             Uri mp3Uri = Uri.fromFile(new File(mp3Name));
             player = new MediaPlayer();
             player.setDataSource(mContext, mp3Uri);
@@ -182,15 +195,16 @@ public class RecordManager {
     public void stopPlaying() {
         try {
             if (player != null) {
-                // Only a player that is still playing is stopped, released and cleared.
+                // Only a player that is still playing is stopped. Any player, also one that
+                // finished or failed, is released and cleared.
                 if (player.isPlaying()) {
                     System.out.println("================");
                     System.out.println("停止正在播放录音文件的声音");
                     System.out.println("================");
                     player.stop();
-                    player.release();
-                    player = null;
                 }
+                player.release();
+                player = null;
             }
         } catch (Exception e) {
             System.out.println("================");
@@ -206,7 +220,7 @@ public class RecordManager {
         int[] packedSize = {12, 13, 15, 17, 19, 20, 26, 31, 5, 0, 0, 0, 0, 0, 0, 0};
         RandomAccessFile randomAccessFile = null;
         try {
-            randomAccessFile = new RandomAccessFile(mFileName, "rw");
+            randomAccessFile = new RandomAccessFile(mFileName, "r");
             long amrLength = mFileName.length();
             int pos = 6;                                        //帧索引开始的位置
             int frameCount = 0;                                 //帧的数目

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.jalnoren.plugin.googleverify.activity.VerifyActivity;
+import com.jalnoren.plugin.recordnew.NoAudioRecorder;
 import com.jalnoren.plugin.recordnew.state.RecordState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,6 +22,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = NoAudioRecorder.class)
 public class RecordManagerTest {
 
     private final RecordManager manager = RecordManager.getInstance();
@@ -47,6 +51,10 @@ public class RecordManagerTest {
     @Test
     public void processingWritesTheMicrophoneAndItsLevel() throws Exception {
         manager.init(Robolectric.buildActivity(VerifyActivity.class).setup().get());
+        NoAudioRecorder.failPrepare = true;
+        assertFalse(manager.startRecording());
+        NoAudioRecorder failed = NoAudioRecorder.last;
+        NoAudioRecorder.failPrepare = false;
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] data, int offset, int size, boolean isBlocking) {
@@ -64,6 +72,7 @@ public class RecordManagerTest {
         RecordState.decibel = 0;
         manager.startProcessing("tone.pcm", 0, 0, 0);
         assertTrue(RecordState.micEnabled);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, failed.getState());
         for (int i = 0; i < 200 && RecordState.decibel == 0; i++) {
             Thread.sleep(10);
         }
@@ -75,5 +84,11 @@ public class RecordManagerTest {
         byte[] samples = Files.readAllBytes(new File(RecordState.statusText).toPath());
         assertEquals((short) (1000 * Math.sin(1 / 4.0)), (short) ((samples[3] << 8) | (samples[2] & 0xff)));
         assertTrue(manager.startRecording());
+
+        // processing takes the microphone from the recorder; a later recording starts a new one
+        manager.startProcessing("tone.pcm", 0, 0, 0);
+        manager.stopProcessing();
+        assertTrue(manager.startRecording());
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, NoAudioRecorder.last.getState());
     }
 }
