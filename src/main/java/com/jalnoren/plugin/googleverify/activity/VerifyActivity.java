@@ -121,24 +121,24 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
         // setupTitle reads verifyKind, so initData must already have run.
         setupTitle();
 
-        questionDigit1 = (ImageView) findViewById(R.id.question_number1);
-        questionDigit2 = (ImageView) findViewById(R.id.question_number2);
+        questionDigit1 = findViewById(R.id.question_number1);
+        questionDigit2 = findViewById(R.id.question_number2);
 
-        userResult1 = (ImageView) findViewById(R.id.user_result1);
-        userResult2 = (ImageView) findViewById(R.id.user_result2);
+        userResult1 = findViewById(R.id.user_result1);
+        userResult2 = findViewById(R.id.user_result2);
 
-        result1Tens = (ImageView) findViewById(R.id.result1_number1);
-        result1Ones = (ImageView) findViewById(R.id.result1_number2);
-        result2Tens = (ImageView) findViewById(R.id.result2_number1);
-        result2Ones = (ImageView) findViewById(R.id.result2_number2);
-        result3Tens = (ImageView) findViewById(R.id.result3_number1);
-        result3Ones = (ImageView) findViewById(R.id.result3_number2);
-        result4Tens = (ImageView) findViewById(R.id.result4_number1);
-        result4Ones = (ImageView) findViewById(R.id.result4_number2);
-        result5Tens = (ImageView) findViewById(R.id.result5_number1);
-        result5Ones = (ImageView) findViewById(R.id.result5_number2);
-        result6Tens = (ImageView) findViewById(R.id.result6_number1);
-        result6Ones = (ImageView) findViewById(R.id.result6_number2);
+        result1Tens = findViewById(R.id.result1_number1);
+        result1Ones = findViewById(R.id.result1_number2);
+        result2Tens = findViewById(R.id.result2_number1);
+        result2Ones = findViewById(R.id.result2_number2);
+        result3Tens = findViewById(R.id.result3_number1);
+        result3Ones = findViewById(R.id.result3_number2);
+        result4Tens = findViewById(R.id.result4_number1);
+        result4Ones = findViewById(R.id.result4_number2);
+        result5Tens = findViewById(R.id.result5_number1);
+        result5Ones = findViewById(R.id.result5_number2);
+        result6Tens = findViewById(R.id.result6_number1);
+        result6Ones = findViewById(R.id.result6_number2);
 
         result1Layout = findViewById(R.id.result1_layout);
         result2Layout = findViewById(R.id.result2_layout);
@@ -188,14 +188,13 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
             return;
         }
         int index = (int) (Math.random() * candidates.size());
-        // This value is the candidate index, not the product. The next lines decode it.
-        int product = candidates.get(index);
+        int questionIndex = candidates.get(index);
         candidates.remove(index);
 
-        int bigFactor = (int) (Math.sqrt(2 * product) + 0.5);
-        // Same decoding as in initData, with (f+1)f/2 - product = f - (i - g). For example, index
-        // 20: 6 - (21 - 20) = 5.
-        int smallFactor = bigFactor - ((bigFactor + 1) * bigFactor / 2 - product);
+        int bigFactor = (int) (Math.sqrt(2 * questionIndex) + 0.5);
+        // Same decoding as in initData, with (f+1)f/2 - questionIndex = f - (i - g). For example,
+        // index 20: 6 - (21 - 20) = 5.
+        int smallFactor = bigFactor - ((bigFactor + 1) * bigFactor / 2 - questionIndex);
         // Random display order of the two factors.
         if ((int) (Math.random() * 2) == 0) { // 交换位置
             int f = bigFactor;
@@ -203,7 +202,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
             smallFactor = f;
         }
         factors = new int[]{bigFactor, smallFactor};
-        LogUtil.e("VerifyTestActivity", "questionIndex = " + product + ";" + bigFactor + "*" + smallFactor);
+        LogUtil.e("VerifyTestActivity", "questionIndex = " + questionIndex + ";" + bigFactor + "*" + smallFactor);
     }
 
     //计算和生成六个答案
@@ -357,7 +356,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
         if (verifyKind == 0) {
             return;
         }
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         if (verifyKind == 1) {
             title.setText(R.string.verify_google_title_parent);
         }
