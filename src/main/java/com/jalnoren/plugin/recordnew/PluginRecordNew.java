@@ -42,7 +42,7 @@ public class PluginRecordNew extends BasePlugin implements IRecord {
         if (!PermissionUtil.hasPermission(Manifest.permission.RECORD_AUDIO)) {
             return;
         }
-        String record_path = C.Path.RECORD_PATH + "/aaa.3gp";
+        String recordPath = C.Path.RECORD_PATH + "/aaa.3gp";
         // This releases any earlier recorder first. Because stopRecord clears the flag, recording
         // = true must come after it.
         stopRecord();
@@ -57,7 +57,7 @@ public class PluginRecordNew extends BasePlugin implements IRecord {
             e.printStackTrace();
         }
         // Every recording overwrites the same fixed file, which playRecord reads back.
-        BBFileUtil.removeFile(record_path);
+        BBFileUtil.removeFile(recordPath);
 
         try {
             recorder = new MediaRecorder();
@@ -68,7 +68,7 @@ public class PluginRecordNew extends BasePlugin implements IRecord {
             //设置音频编码格式
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
             //设置录制好的音频文件保存路径
-            recorder.setOutputFile(record_path);
+            recorder.setOutputFile(recordPath);
             // MediaRecorder needs source, format, encoder and output set in this order before
             // prepare. Calls out of order throw IllegalStateException.
             recorder.prepare();
@@ -80,8 +80,7 @@ public class PluginRecordNew extends BasePlugin implements IRecord {
                 // Only readings above 1 are converted, so the log stays positive. For example,
                 // 1000 gives 20 * log10(1000) = 60 dB.
                 if (amplitude > 1) {
-                    double db = 20 * Math.log10(amplitude);
-                    RecordState.decibel = (float) db;
+                    RecordState.decibel = (float) (20 * Math.log10(amplitude));
                 }
             }
 
@@ -103,7 +102,7 @@ public class PluginRecordNew extends BasePlugin implements IRecord {
      * 开始录音
      */
     @Override
-    public void startRecord(String cls, float score_diff, float duration, float score) {
+    public void startRecord(String cls, float scoreDiff, float duration, float score) {
         if (PermissionUtil.hasPermission(Manifest.permission.RECORD_AUDIO)) {
             beginRecording();
         } else {
@@ -177,8 +176,7 @@ public class PluginRecordNew extends BasePlugin implements IRecord {
             micVolume = RecordManager.getAmplitude();
         } catch (Exception e) {
             e.printStackTrace();
-            HashMap<String, String> err = new HashMap<>();
-            MessageUtil.error(getClass().getSimpleName(), "recordAveragePower", err);
+            MessageUtil.error(getClass().getSimpleName(), "recordAveragePower", new HashMap<>());
         }
         return micVolume;
     }
@@ -192,23 +190,21 @@ public class PluginRecordNew extends BasePlugin implements IRecord {
             RecordManager.getInstance().enableCapture();
         } catch (Exception e) {
             e.printStackTrace();
-            HashMap<String, String> err = new HashMap<>();
-            MessageUtil.error(getClass().getSimpleName(), "startMuteListen", err);
+            MessageUtil.error(getClass().getSimpleName(), "startMuteListen", new HashMap<>());
         }
     }
 
     @Override
     public boolean isMuteListen() {
         // Reports false when the manager throws.
-        boolean focusing_sound_analysis = false;
+        boolean listening = false;
         try {
-            focusing_sound_analysis = RecordManager.getInstance().isCapturing();
+            listening = RecordManager.getInstance().isCapturing();
         } catch (Exception e) {
             e.printStackTrace();
-            HashMap<String, String> err = new HashMap<>();
-            MessageUtil.error(getClass().getSimpleName(), "isMuteListen", err);
+            MessageUtil.error(getClass().getSimpleName(), "isMuteListen", new HashMap<>());
         }
-        return focusing_sound_analysis;
+        return listening;
     }
 
     @Override
@@ -217,8 +213,7 @@ public class PluginRecordNew extends BasePlugin implements IRecord {
             RecordManager.getInstance().onPause();
         } catch (Exception e) {
             e.printStackTrace();
-            HashMap<String, String> err = new HashMap<>();
-            MessageUtil.error(getClass().getSimpleName(), "onlyMicVolumeListen", err);
+            MessageUtil.error(getClass().getSimpleName(), "onlyMicVolumeListen", new HashMap<>());
         }
     }
 
@@ -231,8 +226,7 @@ public class PluginRecordNew extends BasePlugin implements IRecord {
             RecordManager.getInstance().disableCapture();
         } catch (Exception e) {
             e.printStackTrace();
-            HashMap<String, String> err = new HashMap<>();
-            MessageUtil.error(getClass().getSimpleName(), "stopMuteListen", err);
+            MessageUtil.error(getClass().getSimpleName(), "stopMuteListen", new HashMap<>());
         }
     }
 

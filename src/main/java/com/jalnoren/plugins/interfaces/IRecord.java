@@ -4,7 +4,7 @@ public interface IRecord {
 
     boolean canRecord();
 
-    void startRecord(String cls, float score_diff, float duration, float score);
+    void startRecord(String cls, float scoreDiff, float duration, float score);
 
     void stopRecord();
 

@@ -114,16 +114,16 @@ public class RecordManager {
     /**
      * 开始处理录音
      *
-     * @param Out_Sound_Path 声音的路径
+     * @param outSoundPath 声音的路径
      */
-    public void startProcessing(String Out_Sound_Path, float peakLevel, float sensitivity, float micVolume) {
+    public void startProcessing(String outSoundPath, float peakLevel, float sensitivity, float micVolume) {
         // Guarded by micEnabled, so repeated calls do nothing until stopProcessing clears it.
         if (!RecordState.micEnabled) {
             //开启实时滚动录音
             RecordState.peakLevel = peakLevel;
             RecordState.sensitivity = sensitivity;
             RecordState.micVolume = micVolume;
-            RecordState.statusText = cacheDir + Out_Sound_Path;
+            RecordState.soundPath = cacheDir + outSoundPath;
             // The plain recorder is stopped and released before the processor starts, so the two
             // never run at the same time. stop throws if no audio was captured yet; the recorder is
             // released all the same, and a later startRecording starts a new one.
@@ -138,7 +138,7 @@ public class RecordManager {
                 recording = false;
             }
             recordProcessor = AudioProcessor.getInstance(false);
-            recordProcessor.setSource(RecordState.statusText);
+            recordProcessor.setSource(RecordState.soundPath);
             recordProcessor.prepare();
             recordProcessor.begin();
             RecordState.micEnabled = true;
@@ -170,13 +170,13 @@ public class RecordManager {
     /**
      * 播放处理过的录音文件
      */
-    public void playRecording(String o) {
+    public void playRecording(String suffix) {
         try {
             System.out.println("================");
             System.out.println("播放录音文件");
             System.out.println("================");
             // An argument of "1.mp3" gives cacheDir + "output1.mp3".
-            String mp3Name = cacheDir + "output" + o;
+            String mp3Name = cacheDir + "output" + suffix;
             // Any earlier player is released first.
             stopPlaying();
             Uri mp3Uri = Uri.fromFile(new File(mp3Name));
@@ -214,25 +214,25 @@ public class RecordManager {
         }
     }
 
-    public long getRecordingDuration(String uri) throws IOException {
-        File mFileName = new File(uri);
+    public long getRecordingDuration(String path) throws IOException {
+        File amrFile = new File(path);
         //计算时长
         int[] packedSize = {12, 13, 15, 17, 19, 20, 26, 31, 5, 0, 0, 0, 0, 0, 0, 0};
         RandomAccessFile randomAccessFile = null;
         try {
-            randomAccessFile = new RandomAccessFile(mFileName, "r");
-            long amrLength = mFileName.length();
+            randomAccessFile = new RandomAccessFile(amrFile, "r");
+            long amrLength = amrFile.length();
             int pos = 6;                                        //帧索引开始的位置
             int frameCount = 0;                                 //帧的数目
             int packedPos;
             long extra;                                         //结束时附加的时长修正
-            byte[] datas = new byte[1];                         //用来储存帧头标记的临时数据
+            byte[] frameHeader = new byte[1];                   //用来储存帧头标记的临时数据
             while (true) {
                 // The loop ends in one of two ways. A failed read sets extra from the file length,
                 // and a jump past the end sets extra to -1.
                 if (pos <= amrLength) {
                     randomAccessFile.seek(pos);
-                    if (randomAccessFile.read(datas, 0, 1) != 1) {
+                    if (randomAccessFile.read(frameHeader, 0, 1) != 1) {
                         extra = 0L;
                         if (amrLength > 0L) {
                             extra = (amrLength - 6L) / 650L;
@@ -242,7 +242,7 @@ public class RecordManager {
                     // The top bit is dropped and the next four bits index packedSize. A header
                     // byte of 0x3C gives index 7, so pos moves past a 31-byte body plus the 1-byte
                     // header, 32 bytes in all.
-                    packedPos = (datas[0] >> 3) & 0x0F;
+                    packedPos = (frameHeader[0] >> 3) & 0x0F;
                     pos += packedSize[packedPos] + 1;
                     frameCount++;
                 } else {
@@ -251,8 +251,7 @@ public class RecordManager {
                 }
             }
             // 修正值 + 帧数*20
-            long duration = extra + frameCount * 20;
-            return duration;
+            return extra + frameCount * 20;
         } finally {
             if (randomAccessFile != null) {
                 randomAccessFile.close();

@@ -9,7 +9,7 @@ public class RecordState {
     public static float threshold = 0f;
     public static float sensitivity = 0f;
 
-    public static String statusText = "";
+    public static String soundPath = "";
 
     public static boolean muteListening;
     public static boolean micEnabled;

@@ -81,7 +81,7 @@ public class RecordManagerTest {
         manager.stopProcessing();
         assertFalse(RecordState.micEnabled);
         assertEquals(0, RecordState.decibel, 0);
-        byte[] samples = Files.readAllBytes(new File(RecordState.statusText).toPath());
+        byte[] samples = Files.readAllBytes(new File(RecordState.soundPath).toPath());
         assertEquals((short) (1000 * Math.sin(1 / 4.0)), (short) ((samples[3] << 8) | (samples[2] & 0xff)));
         assertTrue(manager.startRecording());
 
